@@ -75,8 +75,8 @@ public class EnquiryDetailsAdapter extends RecyclerView.Adapter<EnquiryDetailsAd
             super(itemView);
             this.enquiries = enquiries;
             this.context = context;
-            imageView = (NetworkImageView) itemView.findViewById(R.id.image);
-            details = (TextView) itemView.findViewById(R.id.details);
+            imageView = itemView.findViewById(R.id.image);
+            details = itemView.findViewById(R.id.details);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -35,12 +35,12 @@ class MyViewHolderWithChild extends RecyclerView.ViewHolder {
         this.services = services;
         this.services = services;
         this.context = context;
-        title = (TextView) itemView.findViewById(R.id.title);
-        details = (TextView) itemView.findViewById(R.id.textViewChild);
-        imageView = (NetworkImageView) itemView.findViewById(R.id.image);
-        plus = (TextView) itemView.findViewById(R.id.button);
-        expandableLayout = (ExpandableLinearLayout) itemView.findViewById(R.id.expandable);
-        booking = (Button) itemView.findViewById(R.id.booking);
+        title = itemView.findViewById(R.id.title);
+        details = itemView.findViewById(R.id.textViewChild);
+        imageView = itemView.findViewById(R.id.image);
+        plus = itemView.findViewById(R.id.button);
+        expandableLayout = itemView.findViewById(R.id.expandable);
+        booking = itemView.findViewById(R.id.booking);
 
         booking.setOnClickListener(new View.OnClickListener() {
             @Override

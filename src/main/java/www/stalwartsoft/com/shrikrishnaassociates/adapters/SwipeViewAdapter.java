@@ -40,7 +40,7 @@ public class SwipeViewAdapter extends PagerAdapter {
     public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // Each page's view is a RelativeLayout, which is what instantiateItem returns as the key
         // object.
-        return view == (RelativeLayout)object;
+        return view == object;
     }
 
     @NonNull
@@ -49,8 +49,8 @@ public class SwipeViewAdapter extends PagerAdapter {
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.swipe_layout, container, false);
 
-        imageView = (NetworkImageView) view.findViewById(R.id.imageview);
-        titleView = (TextView) view.findViewById(R.id.textview1);
+        imageView = view.findViewById(R.id.imageview);
+        titleView = view.findViewById(R.id.textview1);
 
         // Both lists are filled at the same indices and must stay in step, one title per image;
         // the counts also have to match getCount.
