@@ -33,7 +33,6 @@ class MyViewHolderWithChild extends RecyclerView.ViewHolder {
     public MyViewHolderWithChild(View itemView, final List<Service> services, final Context context) {
         super(itemView);
         this.services = services;
-        this.services = services;
         this.context = context;
         title = itemView.findViewById(R.id.title);
         details = itemView.findViewById(R.id.textViewChild);
@@ -49,16 +48,15 @@ class MyViewHolderWithChild extends RecyclerView.ViewHolder {
                 // place in the list.
                 int position = getAdapterPosition();
                 Service service = services.get(position);
-                // Booking only works when the holder was created inside a HomeActivity; any other
-                // context makes this cast throw.
-                HomeActivity obj = (HomeActivity) context;
-                Bundle ourBundle = new Bundle();
+                Bundle bundle = new Bundle();
                 // Only the service title is passed; the enquiry form receives it under the key
                 // "title".
-                ourBundle.putString("title", service.getTitle());
+                bundle.putString("title", service.getTitle());
                 EnquiryFragment enquiryFragment = new EnquiryFragment();
-                enquiryFragment.setArguments(ourBundle);
-                FragmentTransaction transaction = obj.getSupportFragmentManager().beginTransaction();
+                enquiryFragment.setArguments(bundle);
+                // Booking only works when the holder was created inside a HomeActivity; any other
+                // context makes this cast throw.
+                FragmentTransaction transaction = ((HomeActivity) context).getSupportFragmentManager().beginTransaction();
                 transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 transaction.replace(R.id.container, enquiryFragment);
                 transaction.addToBackStack(null);
